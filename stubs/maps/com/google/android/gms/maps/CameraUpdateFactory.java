@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps Android API, which no registry here serves: it keeps what the app
+// gives the map and draws nothing.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps Android API, which no registry here serves: it keeps what the app
+// gives the map and draws nothing.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image);
+    }
+}
