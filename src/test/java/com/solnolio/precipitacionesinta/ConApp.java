@@ -87,6 +87,13 @@ public abstract class ConApp {
         return ((TextView) activity.findViewById(R.id.texto_mapa)).getText().toString();
     }
 
+    //n imagenes GOES cada 10 minutos desde 2026/12/16 18:00 GMT, la i de ancho 10+i
+    protected void imagenesGoes(int n) throws IOException {
+        for (int i = 0; i < n; i++) {
+            imagen("goes", String.format("2026_1216_%02d%02d.png", 18 + i / 6, i % 6 * 10), 10 + i);
+        }
+    }
+
     //una imagen de ancho propio, para reconocerla en el mapa
     protected void imagen(String subcarpeta, String nombre, int ancho) throws IOException {
         File destino = new File(carpeta.getRoot(), subcarpeta);
