@@ -38,6 +38,19 @@ public class ImagenesTest extends ConApp {
     }
 
     @Test
+    public void topesConMenosImagenesQueLasPedidas() throws Exception {
+        imagenesGoes(2);
+        elegirModo(0);
+        descargar();
+        assertEquals(2, activity.webGoesData.getN());
+        refrescar();
+        refrescar();
+        assertEquals(11, imagenEnMapa().getWidth());
+        refrescar();
+        assertEquals(10, imagenEnMapa().getWidth());
+    }
+
+    @Test
     public void radarPausaSiguienteYAnterior() throws Exception {
         //una imagen mas que las 6 pedidas, por si pasa un limite de 10 minutos durante el test
         SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmm");

@@ -68,6 +68,7 @@ public class WebActivity extends AsyncTask<Void,String,Integer> {
     }
     protected void onPostExecute(Integer resultado) {
         prgDialog.dismiss();
+        setRunning(false);
         switch(resultado){
             case WEBACTIVITY_END_OK:
                 end=true;
@@ -117,6 +118,9 @@ public class WebActivity extends AsyncTask<Void,String,Integer> {
 
     public int getN(){
         return N;
+    }
+    protected void setN(int N){
+        this.N = N;
     }
     public boolean isEnd() {
         return end;

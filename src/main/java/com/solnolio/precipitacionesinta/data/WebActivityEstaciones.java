@@ -64,13 +64,13 @@ public class WebActivityEstaciones extends WebActivity {
                 connection.setReadTimeout(90000);
 
                 //recibo la respuesta del script y la almacena en un buffered string
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String inputLine;
-                while ((inputLine = in.readLine()) != null)
-                    response.append(inputLine);
-                in.close();
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(connection.getInputStream()))) {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null)
+                        response.append(inputLine);
+                }
                 //cambio de formato de bufferedstring a json
                 String f = response.toString();
                 if (f.compareTo("No records found[]")==0){

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -38,18 +39,21 @@ public class WebActivityGOES extends WebActivity {
                         "goes.php?N="+ new Integer(getN()).toString());
                 //Se descarga un arrayjson con los nombres de los archivos desde el servicio web SEPA
                 URLConnection connection = url.openConnection();
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(
-                                connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String inputLine;
-                while ((inputLine = in.readLine()) != null)
-                    response.append(inputLine);
-                in.close();
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(
+                                connection.getInputStream()))) {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null)
+                        response.append(inputLine);
+                }
                 //el StringBuilder resultante se roza de " [ ] cambiando cada uno por "" y se convierte a array de
                 //String con la función split por una , obteniendose un arraystrings con los nombres extraidos del
                 //buffered string
                 String[] goes_names = response.toString().replaceAll("\"", "").replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+                //el servicio puede devolver menos nombres que los pedidos, o ninguno
+                if (goes_names[0].isEmpty()) return WEBACTIVITY_END_ERROR_DDBB;
+                if (goes_names.length < getN()) setN(goes_names.length);
 
                 for (int i=0;i<getN();i++) {
                     //esta linea corta el thread en caso de
@@ -88,7 +92,9 @@ public class WebActivityGOES extends WebActivity {
                     }
 
                     //La imagen se guarda en un bitmap en un arreglo de bitmap
-                    images_bitmap[i] = BitmapFactory.decodeStream(new URL(imageUrl).openStream(), null,options);
+                    try (InputStream imagen = new URL(imageUrl).openStream()) {
+                        images_bitmap[i] = BitmapFactory.decodeStream(imagen, null,options);
+                    }
                     images_hora[i] = fechaString;
                 }
             } catch (IOException e) {

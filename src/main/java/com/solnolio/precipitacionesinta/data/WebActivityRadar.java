@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,7 +69,9 @@ public class WebActivityRadar extends WebActivity {
                         setIndex(i);
                         return WEBACTIVITY_END_ERROR_MEMORY;
                     }
-                    images_bitmap[i] = BitmapFactory.decodeStream(new URL("http://radar.inta.gov.ar/Images/max/web/app_"+fechaString+".png").openStream());
+                    try (InputStream imagen = new URL("http://radar.inta.gov.ar/Images/max/web/app_"+fechaString+".png").openStream()) {
+                        images_bitmap[i] = BitmapFactory.decodeStream(imagen);
+                    }
                     //la barra se incrementa luego de descargar al fin
                     setDialogDownloadProgress(i+1);
                     publishProgress();
@@ -76,7 +79,7 @@ public class WebActivityRadar extends WebActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                return WEBACTIVITY_END_ERROR_MEMORY;
+                return WEBACTIVITY_END_ERROR_INTERNET;
             }
             result=WEBACTIVITY_END_OK;
         }else{
