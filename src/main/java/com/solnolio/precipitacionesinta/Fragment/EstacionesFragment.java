@@ -20,8 +20,6 @@ public class EstacionesFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.estaciones, container, false);
 
-        final MapsActivity mapsActivity =(MapsActivity) getActivity();
-
         //Spinner
         final Spinner spinnerN = ((Spinner) rootView.findViewById(R.id.button_estacionesN));
         spinnerN.setSelection(2);
@@ -41,7 +39,6 @@ public class EstacionesFragment extends Fragment {
                 activity.webEstacionesData.execute();
 
                 //Cambia el tipo de mapa a graficar
-                activity.getClass();
                 activity.changeMapType(3);
             }
             public void onNothingSelected(AdapterView<?> parents) {

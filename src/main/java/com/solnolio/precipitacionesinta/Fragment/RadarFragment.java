@@ -41,7 +41,6 @@ public class RadarFragment extends Fragment {
                 activity.webRadarData.execute();
 
                 //Cambia el tipo de mapa a graficar
-                activity.getClass();
                 activity.changeMapType(2);
             }
             public void onNothingSelected(AdapterView<?> parents) {
@@ -81,7 +80,7 @@ public class RadarFragment extends Fragment {
                 if(activity.index<activity.webRadarData.getN()-1){
                     activity.index++;
                     activity.actualizarOverlayRadar();
-                };
+                }
             }
         });
 
@@ -96,7 +95,7 @@ public class RadarFragment extends Fragment {
                 if(activity.index>0){
                     activity.index--;
                     activity.actualizarOverlayRadar();
-                };
+                }
             }
         });
 

@@ -40,7 +40,6 @@ public class TopesNubososFragment extends Fragment {
                 main_activity.webGoesData.execute();
 
                 //Cambia el tipo de mapa a graficar
-                main_activity.getClass();
                 main_activity.changeMapType(1);
 
             }
@@ -80,7 +79,7 @@ public class TopesNubososFragment extends Fragment {
                 if(main_activity.index<main_activity.webGoesData.getN()-1){
                     main_activity.index++;
                     main_activity.actualizarOverlayTopes();
-                };
+                }
             }
         });
 
@@ -94,7 +93,7 @@ public class TopesNubososFragment extends Fragment {
                 if(main_activity.index>0){
                     main_activity.index--;
                     main_activity.actualizarOverlayTopes();
-                };
+                }
             }
         });
 

@@ -110,7 +110,6 @@ public class WebActivity extends AsyncTask<Void,String,Integer> {
         //calculo de memoria disponible
         Runtime rt = Runtime.getRuntime();
         long maxMemory = rt.maxMemory();
-        rt.totalMemory();
         long usedMemory = rt.totalMemory() - rt.freeMemory();
         //retorna un true o false dependiendo si el limite de memoria fue superado
         return (maxMemory - usedMemory) > MEM_LIMIT;
