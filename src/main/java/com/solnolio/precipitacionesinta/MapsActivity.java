@@ -78,11 +78,11 @@ public class MapsActivity extends Activity implements OnMapReadyCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
-        textoMapa = (TextView) findViewById(R.id.texto_mapa);
+        textoMapa = findViewById(R.id.texto_mapa);
         ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 
         //Lista de modos en el Drawer: el modo elegido pone su fragment debajo
-        ListView listaModos = (ListView) findViewById(R.id.lista_modos);
+        ListView listaModos = findViewById(R.id.lista_modos);
         listaModos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

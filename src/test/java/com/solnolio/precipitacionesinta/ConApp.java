@@ -57,7 +57,7 @@ public abstract class ConApp {
     }
 
     protected void elegirModo(int posicion) {
-        ListView lista = (ListView) activity.findViewById(R.id.lista_modos);
+        ListView lista = activity.findViewById(R.id.lista_modos);
         shadowOf(lista).performItemClick(posicion);
         shadowOf(getMainLooper()).idle();
     }

@@ -67,7 +67,7 @@ public class ImagenesTest extends ConApp {
         assertSame(radar.images_bitmap[0], imagenEnMapa());
         assertEquals(radar.labels_string[0], textoMapa());
 
-        ImageButton pausa = (ImageButton) activity.findViewById(R.id.button_radar_pausa);
+        ImageButton pausa = activity.findViewById(R.id.button_radar_pausa);
         pausa.performClick();
         assertEquals(android.R.drawable.ic_media_play, shadowOf(pausa.getDrawable()).getCreatedFromResId());
         refrescar();

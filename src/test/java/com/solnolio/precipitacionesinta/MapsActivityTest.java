@@ -18,7 +18,7 @@ public class MapsActivityTest extends ConApp {
     public void elDrawerListaLosModosYPoneElFragmentElegido() {
         assertTrue(((SlidingDrawer) activity.findViewById(R.id.drawer)).isOpened());
         assertNull(activity.getFragmentManager().findFragmentById(R.id.contenedor_modo));
-        ListView lista = (ListView) activity.findViewById(R.id.lista_modos);
+        ListView lista = activity.findViewById(R.id.lista_modos);
         String[] modos = {"Topes nubosos", "Radar", "Estaciones"};
         Class<?>[] fragments = {TopesNubososFragment.class, RadarFragment.class, EstacionesFragment.class};
         assertEquals(modos.length, lista.getCount());

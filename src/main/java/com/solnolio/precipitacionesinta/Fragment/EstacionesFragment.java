@@ -21,7 +21,7 @@ public class EstacionesFragment extends Fragment {
                 R.layout.estaciones, container, false);
 
         //Spinner
-        final Spinner spinnerN = ((Spinner) rootView.findViewById(R.id.button_estacionesN));
+        final Spinner spinnerN = rootView.findViewById(R.id.button_estacionesN);
         spinnerN.setSelection(2);
 
         spinnerN.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

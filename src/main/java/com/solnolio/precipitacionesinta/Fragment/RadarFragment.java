@@ -25,7 +25,7 @@ public class RadarFragment extends Fragment {
         activity.pause=false;
 
         //Spinner
-        final Spinner spinnerN = ((Spinner) rootView.findViewById(R.id.button_radarN));
+        final Spinner spinnerN = rootView.findViewById(R.id.button_radarN);
         spinnerN.setSelection(1);
         spinnerN.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             //Asocia la posición del spinner con el numero de imagenes de 10 minutos para graficar
@@ -49,7 +49,7 @@ public class RadarFragment extends Fragment {
         });
 
         //Pause Button
-        final ImageButton buttonPause = ((ImageButton) rootView.findViewById(R.id.button_radar_pausa));
+        final ImageButton buttonPause = rootView.findViewById(R.id.button_radar_pausa);
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class RadarFragment extends Fragment {
         });
 
         //Next Button
-        final ImageButton buttonNext =  ((ImageButton) rootView.findViewById(R.id.button_radar_next));
+        final ImageButton buttonNext = rootView.findViewById(R.id.button_radar_next);
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class RadarFragment extends Fragment {
         });
 
         //Prev Button
-        final ImageButton buttonPrevious =  ((ImageButton) rootView.findViewById(R.id.button_radar_previous));
+        final ImageButton buttonPrevious = rootView.findViewById(R.id.button_radar_previous);
         buttonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,7 +25,7 @@ public class TopesNubososFragment extends Fragment {
         main_activity =(MapsActivity) getActivity();
 
         //Spinner
-        final Spinner spinnerN = ((Spinner) rootView.findViewById(R.id.button_topesN));
+        final Spinner spinnerN = rootView.findViewById(R.id.button_topesN);
         spinnerN.setSelection(2);
         spinnerN.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             //Asocia la posición del spinner con el numero de imagenes para graficar
@@ -50,7 +50,7 @@ public class TopesNubososFragment extends Fragment {
         });
 
         //Pause Button
-        final ImageButton buttonPause = ((ImageButton) rootView.findViewById(R.id.button_topes_pausa));
+        final ImageButton buttonPause = rootView.findViewById(R.id.button_topes_pausa);
         buttonPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class TopesNubososFragment extends Fragment {
         });
 
         //Next Button
-        final ImageButton buttonNext =  ((ImageButton) rootView.findViewById(R.id.button_topes_next));
+        final ImageButton buttonNext = rootView.findViewById(R.id.button_topes_next);
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class TopesNubososFragment extends Fragment {
         });
 
         //Prev Button
-        final ImageButton buttonPrevious =  ((ImageButton) rootView.findViewById(R.id.button_topes_previous));
+        final ImageButton buttonPrevious = rootView.findViewById(R.id.button_topes_previous);
         buttonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
