@@ -56,7 +56,7 @@ public class WebActivityEstaciones extends WebActivity {
                         "horainicio="+horaInicial+"&" +
                         "diafin="+fechaFinal+"&" +
                         "horafin="+horaFinal+"&" +
-                        "N="+new Integer(getN()).toString());
+                        "N="+getN());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
@@ -78,8 +78,7 @@ public class WebActivityEstaciones extends WebActivity {
                 }
 
                 JSONArray jsonArray = new JSONArray(f);
-                int Nestaciones;
-                Nestaciones=jsonArray.length();
+                int Nestaciones=jsonArray.length();
                 estacionesData=new EstacionesData[Nestaciones];
                 for (int i = 0; i < Nestaciones; i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);

@@ -36,7 +36,7 @@ public class WebActivityGOES extends WebActivity {
             options.inPreferredConfig= Bitmap.Config.RGB_565;
             try {
                 URL url = new URL("http://sepa.inta.gob.ar/SEPAprecipitaciones/" +
-                        "goes.php?N="+ new Integer(getN()).toString());
+                        "goes.php?N="+ getN());
                 //Se descarga un arrayjson con los nombres de los archivos desde el servicio web SEPA
                 URLConnection connection = url.openConnection();
                 StringBuilder response = new StringBuilder();
